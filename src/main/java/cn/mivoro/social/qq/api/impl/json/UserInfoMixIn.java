@@ -9,7 +9,7 @@ import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
  * QQ sends them as "0" or "1".
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-abstract class UserInfoMixIn extends QQObjectMinIn {
+abstract class UserInfoMixIn extends QQObjectMixIn {
 	@JsonProperty("nickname")
 	String nickName;
 	

@@ -7,7 +7,7 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
  * Ignores unknown fields and passes the remaining extra keys to an add method.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-abstract class QQObjectMinIn {
+abstract class QQObjectMixIn {
 	@JsonAnySetter
 	abstract void add (String key, Object value);
 }
